@@ -2,6 +2,7 @@ package com._1c.installer.model.distro.product;
 
 import com._1c.packaging.model.shared.ComponentKey;
 import com._1c.packaging.model.shared.ProductKey;
+import com.google.common.collect.Lists;
 
 import java.util.LinkedList;
 import java.util.Map;
@@ -34,7 +35,7 @@ class CycleDependenciesValidator implements IComponentsValidator {
 
   @Nonnull
   private String describe(LinkedList<ComponentKey> cycle) {
-    return cycle.stream().map(this::describe).collect(Collectors.joining(" -> "));
+    return Lists.reverse(cycle).stream().map(this::describe).collect(Collectors.joining(" -> "));
   }
 
   @Nonnull

@@ -910,8 +910,8 @@ public final class DistroProductInfo {
             Map<ComponentKey, DistroComponentInfo> allComponents = this.collectAllComponents();
             this.validate(
                     allComponents,
-                    new RequiredComponentsAreInstalledByDefaultValidator(),
                     new NoDanglingDependenciesValidator(),
+                    new RequiredComponentsAreInstalledByDefaultValidator(),
                     new CycleDependenciesValidator(),
                     new RequiredComponentsDependOnRequiredValidator()
             );
