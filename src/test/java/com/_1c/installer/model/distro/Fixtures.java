@@ -3,6 +3,7 @@ package com._1c.installer.model.distro;
 import com._1c.chassis.gears.bytesize.ByteSize;
 import com._1c.chassis.gears.versions.SemanticVersion;
 import com._1c.installer.model.distro.component.ComponentRequirements;
+import com._1c.installer.model.distro.distro.InstallerComponent;
 import com._1c.installer.model.distro.file.FileInfo;
 import com._1c.installer.model.distro.product.DistroComponentInfo;
 import com._1c.installer.model.distro.product.DistroProductInfo;
@@ -54,6 +55,14 @@ public final class Fixtures {
                 .setRequired(false)
                 .setInstalledByDefault(false)
                 .setRequirements(ComponentRequirements.installerRequired(SemanticVersion.parse("1.0.0")));
+    }
+
+    public static InstallerComponent.Builder installer() {
+        return InstallerComponent.builder()
+                .setComponentKey(key(InstallerComponent.INSTALLER_ID))
+                .setSize(bytes(10))
+                .setCarSignatureStatus(trusted())
+                .setFiles(ImmutableList.of(FileInfo.builder().setPath("/installer").setSha1("00").build()));
     }
 
     /** Product with all signatures trusted and a total size of 1000 bytes. */
