@@ -3,6 +3,7 @@ package com._1c.installer.model.distro.product;
 import com._1c.installer.model.distro.component.ComponentInfo;
 import com._1c.packaging.model.shared.ComponentKey;
 import com.google.common.base.Preconditions;
+import com.google.common.collect.Sets;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -67,7 +68,7 @@ final class ComponentDependenciesCalculator {
         .map(ComponentInfo::getComponentKey)
         .filter(comp -> !keys.contains(comp))
         .collect(Collectors.toSet());
-    Set<ComponentKey> missingDependencies = addDependenciesIfAbsent(keys);
+    Set<ComponentKey> missingDependencies = addDependenciesIfAbsent(Sets.union(keys, missingComponents));
     if (!missingDependencies.isEmpty()) {
       missingComponents.addAll(missingDependencies);
     }
