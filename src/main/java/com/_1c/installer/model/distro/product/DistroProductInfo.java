@@ -911,9 +911,9 @@ public final class DistroProductInfo {
             this.validate(
                     allComponents,
                     new NoDanglingDependenciesValidator(),
-                    new RequiredComponentsAreInstalledByDefaultValidator(),
+                    new RequiredComponentsDependOnRequiredValidator(),
                     new CycleDependenciesValidator(),
-                    new RequiredComponentsDependOnRequiredValidator()
+                    new RequiredComponentsAreInstalledByDefaultValidator()
             );
         }
 

@@ -4,7 +4,6 @@ import com._1c.installer.model.distro.DistroModelException;
 import com._1c.packaging.model.shared.ComponentKey;
 import com._1c.packaging.model.shared.ProductKey;
 
-import java.util.Collection;
 import java.util.Map;
 
 class RequiredComponentsDependOnRequiredValidator implements IComponentsValidator
@@ -12,14 +11,17 @@ class RequiredComponentsDependOnRequiredValidator implements IComponentsValidato
 	@Override
 	public void validate(Map<ComponentKey, DistroComponentInfo> all, ProductKey productKey)
 	{
-		Collection<DistroComponentInfo> distroComponentInfos = all.values();
-		distroComponentInfos.stream()
-				.filter(c -> c.isRequired() && !c.isInstalledByDefault())
-				.findAny()
-				.ifPresent(c ->
-		{
-			String msg = IMessagesList.Messages.mandatoryComponentMustBeDefault(productKey, c.getComponentKey());
-			throw new DistroModelException(msg);
-		});
+		all.values().stream()
+				.filter(DistroComponentInfo::isRequired)
+				.forEach(ci -> ci.getDependencies().stream()
+						.map(all::get)
+						.filter(dc -> !dc.isRequired())
+						.findAny()
+						.ifPresent(dc ->
+				{
+					String msg = IMessagesList.Messages.mandatoryComponentDependsOnOptional(productKey,
+							ci.getComponentKey(), dc.getComponentKey());
+					throw new DistroModelException(msg);
+				}));
 	}
 }
