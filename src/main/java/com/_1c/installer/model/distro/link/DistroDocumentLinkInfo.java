@@ -18,7 +18,7 @@ public final class DistroDocumentLinkInfo extends DistroLinkInfo {
   private final Path path;
 
   @Nonnull
-  public static <I> DocumentBuilder builder() {
+  public static DocumentBuilder builder() {
     return new DocumentBuilder();
   }
 

@@ -927,7 +927,7 @@ public final class DistroProductInfo {
             Map<ComponentKey, DistroComponentInfo> all = new HashMap<>();
             this.ungroupedComponents.forEach(c -> {
                 // метод put возвращает null, если такого ключа нету, и там будет предыдущий объект
-                DistroComponentInfo info = all.put(c.getComponentKey(), c);
+                all.put(c.getComponentKey(), c);
             });
 
             all.putAll(this.componentGroups.stream()

@@ -4,7 +4,6 @@ import com._1c.installer.model.distro.DistroModelException;
 import com._1c.packaging.model.shared.ComponentKey;
 import com._1c.packaging.model.shared.ProductKey;
 
-import java.util.Collection;
 import java.util.Map;
 
 class RequiredComponentsAreInstalledByDefaultValidator implements IComponentsValidator
@@ -12,8 +11,7 @@ class RequiredComponentsAreInstalledByDefaultValidator implements IComponentsVal
 	@Override
 	public void validate(Map<ComponentKey, DistroComponentInfo> all, ProductKey productKey)
 	{
-		Collection<DistroComponentInfo> distroComponentInfos = all.values();
-		distroComponentInfos.stream()
+		all.values().stream()
 				.filter(c -> c.isRequired() && !c.isInstalledByDefault())
 				.findAny()
 				.ifPresent(c ->
