@@ -68,7 +68,7 @@ final class ComponentDependenciesCalculator {
         .map(ComponentInfo::getComponentKey)
         .filter(comp -> !keys.contains(comp))
         .collect(Collectors.toSet());
-    Set<ComponentKey> missingDependencies = addDependenciesIfAbsent(Sets.union(keys, missingComponents));
+    Set<ComponentKey> missingDependencies = findAbsentDependencies(Sets.union(keys, missingComponents));
     if (!missingDependencies.isEmpty()) {
       missingComponents.addAll(missingDependencies);
     }
@@ -177,7 +177,7 @@ final class ComponentDependenciesCalculator {
   }
 
   // возвращает зависимости заданных ключей, которых нет в этом множестве
-  private Set<ComponentKey> addDependenciesIfAbsent(Set<ComponentKey> keys) {
+  private Set<ComponentKey> findAbsentDependencies(Set<ComponentKey> keys) {
     Set<ComponentKey> missingDependencies = new HashSet<>();
     for (ComponentKey componentKey : keys) {
       Set<ComponentKey> found = fullDependencies.get(componentKey);

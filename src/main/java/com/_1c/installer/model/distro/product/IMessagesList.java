@@ -28,5 +28,5 @@ public interface IMessagesList {
                                                ComponentKey optionalKey);
 
     @DefaultString("Product {0} has component {1} which depends on absent component {2}.")
-    String danglingDependency(ProductKey productKey, ComponentKey componentKey, ComponentKey depParentKey);
+    String danglingDependency(ProductKey productKey, ComponentKey componentKey, ComponentKey absentKey);
 }
